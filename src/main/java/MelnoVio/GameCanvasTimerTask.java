@@ -11,7 +11,7 @@ final class GameCanvasTimerTask extends TimerTask {
 
 	public final void run() {
 		// Up wins over down when both are pressed. Repaint still runs while paused.
-		if (GameCanvas.gameRunning) {
+		if (GameCanvas.started) {
 			if (GameCanvas.upPressed) {
 				gameCanvas.HandleUp();
 			

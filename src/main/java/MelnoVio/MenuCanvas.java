@@ -371,25 +371,25 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         } else if (currentState == helpState) {
             if (y < adsImage.getHeight()) {
                 System.out.println("Top ADS");
-            } else if (y >= helpScreen.screenHeight - adsImage.getHeight()) {
+            } else if (y >= helpScreen.canvasHeight - adsImage.getHeight()) {
                 System.out.println("Bottum ADS");
             }
         } else if (currentState == aboutState) {
             if (y < adsImage.getHeight()) {
                 System.out.println("Top ADS");
-                aboutScreen.selectedItem = 0;
-            } else if (y >= aboutScreen.screenHeight - adsImage.getHeight()) {
+                aboutScreen.selectedIndex = 0;
+            } else if (y >= aboutScreen.canvasHeight - adsImage.getHeight()) {
                 System.out.println("Bottum ADS");
-                aboutScreen.selectedItem = 2;
-            } else if (y >= aboutScreen.screenHeight - adsImage.getHeight() - (aboutScreen.linkImage.getHeight() + 5)
-                    && y < aboutScreen.screenHeight - adsImage.getHeight()) {
+                aboutScreen.selectedIndex = 2;
+            } else if (y >= aboutScreen.canvasHeight - adsImage.getHeight() - (aboutScreen.font.getHeight() + 5)
+                    && y < aboutScreen.canvasHeight - adsImage.getHeight()) {
                 System.out.println("HyperLink");
-                aboutScreen.selectedItem = 1;
+                aboutScreen.selectedIndex = 1;
             }
         } else if (currentState == disclaimerState) {
             if (y < adsImage.getHeight()) {
                 System.out.println("Top ADS");
-            } else if (y >= disclaimerScreen.screenHeight - adsImage.getHeight()) {
+            } else if (y >= disclaimerScreen.canvasHeight - adsImage.getHeight()) {
                 System.out.println("Bottum ADS");
             }
         }

@@ -11,17 +11,17 @@ final class MenuCanvasTimerTask extends TimerTask {
 	}
 
 	public final void run() {
-		menuCanvas.menuSprite.nextFrame();
+		menuCanvas.boomSprite.nextFrame();
 		menuCanvas.mypaint();
 		// Use the placeholder image and link until an ad has been loaded
-		if (MenuCanvas.firstAdImage == null) {
-			MenuCanvas.firstAdImage = MenuCanvas.tempImg;
-			MenuCanvas.firstAdUrl = "http://www.adhost.example/";
+		if (MenuCanvas.adsImage == null) {
+			MenuCanvas.adsImage = MenuCanvas.tempImg;
+			MenuCanvas.adsUrl = "http://www.adhost.example/";
 
 		}
-		if (MenuCanvas.secondAdImage == null) {
-			MenuCanvas.secondAdImage = MenuCanvas.tempImg;
-			MenuCanvas.secondAdUrl = "http://www.adhost.example/";
+		if (MenuCanvas.bottomAdsImage == null) {
+			MenuCanvas.bottomAdsImage = MenuCanvas.tempImg;
+			MenuCanvas.bottomAdsUrl = "http://www.adhost.example/";
 
 		}
 		// frameCounter starts at 1 and goes back to 0 before the increment, so getAdd runs on

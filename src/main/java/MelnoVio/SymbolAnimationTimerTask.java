@@ -11,7 +11,7 @@ final class SymbolAnimationTimerTask extends TimerTask {
 
 	public final void run() {
 		// Frames advance only while the game runs, so the four symbols freeze when it is paused.
-		if (GameCanvas.gameRunning) {
+		if (GameCanvas.started) {
 			Symbol_Animation.SymbolLeftup_Sprite.nextFrame();
 			Symbol_Animation.SymbolRightup_Sprite.nextFrame();
 			Symbol_Animation.SymbolLeftDown_Sprite.nextFrame();
