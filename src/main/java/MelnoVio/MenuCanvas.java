@@ -295,8 +295,8 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     currentState = aboutState;
                 } else if (selectedItem == 5) {
                     // Item 5 shows the WrapperAd form in place of this canvas.
-                    this.adForm.AdsForm(midlet, false);
                     Display.getDisplay(midlet).setCurrent(adForm);
+                    this.adForm.AdsForm(midlet, false);
 
                 } else if (selectedItem == 6) {
                     try {
