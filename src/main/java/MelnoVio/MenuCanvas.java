@@ -115,7 +115,6 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         // The ad fetch starts here; results come back through adsReceived or adsReceivedError.
         adsLoader = new GetAddsData(this.midlet, Constants.MLID, getWidth(),
                 getHeight(), this, "other", "false");
-        getAdd();
         helpScreen = new HelpScreen(this);
         aboutScreen = new Aboutscreen(this);
         disclaimerScreen = new DisclamerScreen(this);
@@ -160,6 +159,8 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         // Both banners start as the scaled local placeholder with the same link.
         adsImage = bottomAdsImage = tempImg;
         bottomAdsUrl = adsUrl = "http://www.gamestudio.example/";
+        // Asked for after the placeholders are set, so that an early answer is not overwritten.
+        getAdd();
         itemHeight = menuItemImage.getHeight();
         // Recomputed with the real item height so the rows are centred vertically.
         menuTop = (screenHeight / 2)
