@@ -37,6 +37,7 @@ public class ExitAdTest {
         int oneDot = lit(ad);
         tick.run();
         assertTrue(oneDot > 0 && lit(ad) > oneDot);
+        // The 29th tick still waits; the 30th goes on to the app.
         ad.count = 28;
         tick.run();
         Phone.waitFor(MenuCanvas.class, 1);
@@ -61,17 +62,8 @@ public class ExitAdTest {
 
     @Test
     public void job8_exitAdShowsTheAdWithClickAndExit() throws Exception {
-        MenuCanvas menu = (MenuCanvas) Phone.waitFor(MenuCanvas.class, 10);
-        // The menu opens on Start; up twice wraps over the top banner to the bottom one, then Exit.
-        menu.keyPressed(-1);
-        menu.keyPressed(-1);
-        menu.keyPressed(-1);
-        Phone.press(menu, -5);
-        WrapperAd ad = (WrapperAd) Phone.waitFor(WrapperAd.class, 2);
-        Thread.sleep(500);
-        assertEquals(0xCC00CC, Phone.pixel(ad, ad.getWidth() / 2, ad.getHeight() / 2));
-        Phone.command("Click");
-        assertEquals("http://ads.example/exit", Phone.openedUrl());
+        Phone.chooseExit();
+        Phone.clickAd("http://ads.example/exit");
         Phone.command("Exit");
         assertTrue(Phone.destroyed());
     }

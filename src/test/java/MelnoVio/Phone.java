@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -80,6 +81,29 @@ final class Phone {
         String url = urls.isEmpty() ? null : (String) urls.lastElement();
         urls.removeAllElements();
         return url;
+    }
+
+    /**
+     * Checks that the full-screen ad shows the served ad, and that Click opens its URL.
+     */
+    static void clickAd(String url) throws Exception {
+        WrapperAd ad = (WrapperAd) waitFor(WrapperAd.class, 5);
+        Thread.sleep(500);
+        Assert.assertEquals(0xCC00CC, pixel(ad, ad.getWidth() / 2, ad.getHeight() / 2));
+        command("Click");
+        Assert.assertEquals(url, openedUrl());
+    }
+
+    /**
+     * Chooses Exit on the menu, from Start: up twice wraps over the top banner to the bottom one,
+     * up again is Exit.
+     */
+    static void chooseExit() throws Exception {
+        MenuCanvas menu = (MenuCanvas) waitFor(MenuCanvas.class, 10);
+        menu.keyPressed(-1);
+        menu.keyPressed(-1);
+        menu.keyPressed(-1);
+        press(menu, -5);
     }
 
     /**

@@ -23,11 +23,7 @@ public class StartAdTest {
 
     @Test
     public void job1_startAdShowsTheAdWithClickAndSkip() throws Exception {
-        WrapperAd ad = (WrapperAd) Phone.waitFor(WrapperAd.class, 5);
-        Thread.sleep(500);
-        assertEquals(0xCC00CC, Phone.pixel(ad, ad.getWidth() / 2, ad.getHeight() / 2));
-        Phone.command("Click");
-        assertEquals("http://ads.example/start", Phone.openedUrl());
+        Phone.clickAd("http://ads.example/start");
         Phone.command("Skip");
         Phone.waitFor(LoadingCanvas.class, 2);
     }
@@ -56,12 +52,7 @@ public class StartAdTest {
     @Test
     public void job8_exitWithoutAnAdExitsAtOnce() throws Exception {
         System.clearProperty("adslib.image");
-        MenuCanvas menu = (MenuCanvas) Phone.waitFor(MenuCanvas.class, 1);
-        // From Start, up twice wraps over the top banner to the bottom one; up again is Exit.
-        menu.keyPressed(-1);
-        menu.keyPressed(-1);
-        menu.keyPressed(-1);
-        Phone.press(menu, -5);
+        Phone.chooseExit();
         assertTrue(Phone.destroyed());
     }
 }
