@@ -112,7 +112,8 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     Font.SIZE_LARGE);
         }
         this.midlet = midlet;
-        // The ad fetch starts here; results come back through adsReceived or adsReceivedError.
+        // The ad loader is made here and asked below; results come back through adsReceived or
+        // adsReceivedError.
         adsLoader = new GetAddsData(this.midlet, Constants.MLID, getWidth(),
                 getHeight(), this, "other", "false");
         helpScreen = new HelpScreen(this);
