@@ -33,7 +33,7 @@ final class Phone {
      */
     static final Vector urls = new Vector();
 
-    static ApplicationMidlet start() throws Exception {
+    static void start() throws Exception {
         Message.addListener(new MessageListener() {
             public void showMessage(int level, String title, String text, Throwable t) {
                 if (text.startsWith("MIDlet requests")) {
@@ -47,7 +47,6 @@ final class Phone {
             midlet = (ApplicationMidlet) MIDletBridge.getCurrentMIDlet();
             Thread.sleep(50);
         }
-        return midlet;
     }
 
     /**
