@@ -52,8 +52,9 @@ public class WrapperAd extends Canvas implements CommandListener, AddsResponce {
 		this.canvasHeight = getHeight();
 		this.skipMode = skipmode;
 		getAds = new GetAddsData(this.midlet,Constants.MLID ,canvasWidth, canvasHeight,this, "other", "true");
-		getAds.getAdsBannerInThread();
+		// The timer starts before the fetch, since an answer may come at once and stops it.
 		startTimer();
+		getAds.getAdsBannerInThread();
 	}
 
 	protected void paint(Graphics g) {
