@@ -56,7 +56,7 @@ public class ExitAdTest {
         Thread.sleep(300);
         assertSame(MenuCanvas.tempImg, MenuCanvas.adsImage);
         tick.run();
-        Thread.sleep(300);
+        Phone.waitForMenuAd("http://ads.example/exit");
         assertEquals(0xCC00CC, Phone.pixel(menu, 1, 1));
     }
 

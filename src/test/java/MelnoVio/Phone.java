@@ -83,6 +83,16 @@ final class Phone {
     }
 
     /**
+     * Waits up to two seconds for the menu's ad thread to hand over the ad with this URL.
+     */
+    static void waitForMenuAd(String url) throws Exception {
+        for (int i = 0; i < 40 && !url.equals(MenuCanvas.bottomAdsUrl); i++) {
+            Thread.sleep(50);
+        }
+        Assert.assertEquals(url, MenuCanvas.bottomAdsUrl);
+    }
+
+    /**
      * Checks that the full-screen ad shows the served ad, and that Click opens its URL.
      */
     static void clickAd(String url) throws Exception {

@@ -45,10 +45,7 @@ public class StartAdTest {
         loading.sizeChanged(width, height);
         MenuCanvas menu = (MenuCanvas) Phone.waitFor(MenuCanvas.class, 10);
         // The banners show the ad that the library served, once its thread has answered.
-        for (int i = 0; i < 40 && !"http://ads.example/start".equals(MenuCanvas.bottomAdsUrl); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("http://ads.example/start", MenuCanvas.bottomAdsUrl);
+        Phone.waitForMenuAd("http://ads.example/start");
         assertEquals(0xCC00CC, Phone.pixel(menu, 1, 1));
     }
 
