@@ -43,8 +43,7 @@ public class GameCanvas extends Canvas {
      */
     private static boolean sizeOk = false;
     /**
-     * Holds MenuCanvas.adsUrl as read in SetIninitalValues, and taps on either ad band open this
-     * address.
+     * Holds MenuCanvas.adsUrl as read in SetIninitalValues.
      */
     private static String url = "";
     private Timer timer;
@@ -362,13 +361,13 @@ public class GameCanvas extends Canvas {
             if (y > screenHeight - 50 + topOffset && y < screenHeight - LoadingCanvas.back.getHeight() || x < screenWidth - LoadingCanvas.back.getWidth() && y > screenHeight - 50 + topOffset) {
                 selectNext();
                 try {
-                    midlet.platformRequest(url);
+                    midlet.platformRequest(MenuCanvas.bottomAdsUrl);
                 } catch (Exception e) {
                 }
             } else if (y > 0 && y < 50 - topOffset) {
                 selectPrevious();
                 try {
-                    midlet.platformRequest(url);
+                    midlet.platformRequest(MenuCanvas.adsUrl);
                 } catch (Exception e) {
                 }
             } else if (x > screenWidth - LoadingCanvas.back.getWidth() && y > screenHeight - LoadingCanvas.back.getHeight()) {

@@ -195,6 +195,17 @@ public class ScreensTest {
         }
         // The first page stops at the top band.
         assertEquals(PAGE_1, Phone.pixel(game, width / 2, 35));
+        // A tap on either band opens the ad that the menu has fetched since.
+        Phone.serveAd("http://ads.example/later");
+        menu.getAdd();
+        Phone.waitForMenuAd("http://ads.example/later");
+        game.pointerPressed(5, height - 5);
+        assertEquals("http://ads.example/later", Phone.openedUrl());
+        game.pointerPressed(5, 5);
+        assertEquals("http://ads.example/later", Phone.openedUrl());
+        System.clearProperty("adslib.image");
+        menu.getAdd();
+        Phone.waitForMenuAd("http://www.gamestudio.example/");
     }
 
     @Test
