@@ -112,7 +112,8 @@ public class HelpScreen {
         while (pos != -1) {
             String buf = text.substring(startIndex, pos);
             // Looks ahead at the single character after the space to spot a '!' break.
-            if (pos < text.length() - 3) {
+            nextWord1 = "";
+            if (pos < text.length() - 1) {
                 nextWord1 = text.substring(pos + 1, pos + 2);
             }
             nextWord1.trim();
@@ -133,10 +134,11 @@ public class HelpScreen {
                 }
                 rows.addElement(currentRow.toString());
                 currentRow.setLength(0);
+                currentWidth = 0;
                 if (star.equalsIgnoreCase(nextWord1) == false) {
                     currentRow.append(nextWord);
+                    currentWidth = nextWidth;
                 }
-                currentWidth = nextWidth;
             } else {
                 if (currentRow.length() > 0) {
                     currentRow.append(' ');

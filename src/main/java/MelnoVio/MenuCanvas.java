@@ -360,12 +360,13 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             } else if (y >= (screenHeight - adsImage.getHeight())) {
                 System.out.println("Bottum ADS");
                 selectedItem = itemCount + 1;
-            } else {
+            } else if (y >= menuTop && y < menuTop + (itemHeight * itemCount) + (itemSpacing * (itemCount - 1))) {
                 // With menuTop 100, rows of 30 and a gap of 5, y 170 gives 70 / 35 + 1 = 3.
-                // Division truncates toward zero, so a tap less than one row above menuTop still
-                // gives 1.
                 selectedItem = ((y - menuTop) / (itemHeight + itemSpacing)) + 1;
                 System.out.println("selectedMenu = " + selectedItem);
+            } else {
+                // A tap above or below the rows selects and opens nothing.
+                return;
             }
             // The tap is replayed as the fire key, so it passes the same orientation and state
             // checks as a key press.
