@@ -42,10 +42,6 @@ public class GameCanvas extends Canvas {
      * While false, the game is not painted and all key and tap input is ignored.
      */
     private static boolean sizeOk = false;
-    /**
-     * Holds MenuCanvas.adsUrl as read in SetIninitalValues.
-     */
-    private static String url = "";
     private Timer timer;
     private Symbol_Animation symbolAnimation;
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -89,7 +85,6 @@ public class GameCanvas extends Canvas {
      * 200 ms.
      */
     public void SetIninitalValues() {
-        url = MenuCanvas.adsUrl;
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new GameCanvasTimerTask(this), 100, 60);
