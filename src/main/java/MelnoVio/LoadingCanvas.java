@@ -77,11 +77,11 @@ public class LoadingCanvas extends Canvas {
         try {
             System.out.println("before loading");
             logoImage = Image.createImage("/res/logo.png");
-            logoImage = LoadingCanvas.scaleImage(logoImage, (int) ((double) initialWidth * (double) 0.8333333333333334), (int) (initialHeight * 0.14375));
+            logoImage = LoadingCanvas.scaleImage(logoImage, (int) (initialWidth * 0.8333333333333334), (int) (initialHeight * 0.14375));
             System.out.println("before loading2");
             mainImage = Image.createImage("/res/main.png");
             back = Image.createImage("/res/back.png");
-            back = LoadingCanvas.scaleImage(back, (int) (initialWidth * (double) 0.20833333333333337), (int) (initialHeight * (double) 0.075));
+            back = LoadingCanvas.scaleImage(back, (int) (initialWidth * 0.20833333333333337), (int) (initialHeight * 0.075));
             Image.createImage("/res/background.png");
             LoadingCanvas.scaleImage(Image.createImage("/res/add.png"), initialWidth, 50);
         } catch (Exception e) {
@@ -231,21 +231,21 @@ public class LoadingCanvas extends Canvas {
         // the bar, 6-10 show the main image, 11 stops the timer and opens the menu.
         if (sizeSupported) {
 
-            g.drawImage(logoImage, (int) (initialWidth / 2),
-                    (int) ((initialHeight / 2) - 2 * logoImage.getHeight()),
+            g.drawImage(logoImage, initialWidth / 2,
+                    (initialHeight / 2) - 2 * logoImage.getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
             g.setColor(255, 0, 0);
             // The 100-pixel outline is centred by the 50 offset; progress rises by 4 to 20, and
             // 20*5 fills it by stage 5.
-            g.fillRect((int) (initialWidth / 2 - barOffsetX), (int) (initialHeight - barOffsetY),
-                    (int) (progress * 5), 5);
+            g.fillRect(initialWidth / 2 - barOffsetX, initialHeight - barOffsetY,
+                    progress * 5, 5);
             g.setColor(0, 0, 0);
-            g.drawRect((int) (initialWidth / 2 - barOffsetX), (int) (initialHeight - barOffsetY), 100, 5);
+            g.drawRect(initialWidth / 2 - barOffsetX, initialHeight - barOffsetY, 100, 5);
             g.setColor(255, 0, 0);
-            textWriter.paint(g, "www.gamestudio.example", (int) (initialWidth / 2), (int) (initialHeight - textOffsetY), 5, 6);
+            textWriter.paint(g, "www.gamestudio.example", initialWidth / 2, initialHeight - textOffsetY, 5, 6);
             if (stage < 6) {
                 if (progress < 20) {
-                    progress += (int) (progressStep);
+                    progress += progressStep;
                 }
             } else if ((stage > 5) && (stage <= 10) && sizeSupported) {
                 // The main image is scaled again on every paint in this range.
@@ -270,8 +270,8 @@ public class LoadingCanvas extends Canvas {
             // Uses the current size, since the captured size no longer matches the screen.
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, currentWidth, currentHeight);
-            g.drawImage(logoImage, (int) (currentWidth / 2),
-                    (int) ((currentHeight / 2) - 2 * logoImage.getHeight()),
+            g.drawImage(logoImage, currentWidth / 2,
+                    (currentHeight / 2) - 2 * logoImage.getHeight(),
                     Graphics.HCENTER | Graphics.TOP);
             g.setColor(0, 0, 0);
             g.drawString("SIZE NOT SUPORTED.", currentWidth / 2, currentHeight / 2, Graphics.HCENTER | Graphics.TOP);

@@ -123,10 +123,9 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         try {
             tempImg = Image.createImage("/res/add.png");
             tempImg = LoadingCanvas.scaleImage(tempImg, screenWidth, 50);
-            Image image;
             try {
-                spriteWidth = (int) (screenWidth * (double) 0.5833333333333334);
-                spriteHeight = (int) (screenHeight * (double) 0.125);
+                spriteWidth = (int) (screenWidth * 0.5833333333333334);
+                spriteHeight = (int) (screenHeight * 0.125);
                 // Trimming to a multiple of frameCount and then multiplying gives a sheet exactly
                 // frameCount frames wide, as Sprite needs. For example, 141 becomes 140, giving a
                 // 560-wide sheet of four 140-pixel frames.
@@ -149,8 +148,8 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             boomSprite = new Sprite(spriteSheet, spriteSheet.getWidth() / frameCount,
                     spriteSheet.getHeight());
             boomSprite.setFrameSequence(frameSequence);
-            image = Image.createImage("/res/menu/1.png");
-            menuItemImage = LoadingCanvas.scaleImage(image, (int) (screenWidth * (double) 0.5833333333333334), (int) (screenHeight * (double) 0.125));
+            menuItemImage = Image.createImage("/res/menu/1.png");
+            menuItemImage = LoadingCanvas.scaleImage(menuItemImage, (int) (screenWidth * 0.5833333333333334), (int) (screenHeight * 0.125));
             backgroundImage = Image.createImage("/res/background.png");
             backgroundImage = LoadingCanvas.scaleImage(backgroundImage, screenWidth, screenHeight);
 

@@ -1,7 +1,6 @@
 package MelnoVio;
 
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -87,9 +86,8 @@ public class WrapperAd extends Canvas implements CommandListener, AddsResponce {
 	public void startTimer() {
 		if (adTimer == null) {
 			adTimer = new Timer();
-			TimerTask task = new WrapperAdTimerTask(this);
 			// Ticks every 500 ms. A second call while a timer exists does nothing.
-			adTimer.schedule(task, (long) 500, (long) 500);
+			adTimer.schedule(new WrapperAdTimerTask(this), 500, 500);
 
 		}
 	}
