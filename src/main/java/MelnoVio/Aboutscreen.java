@@ -76,24 +76,24 @@ public class Aboutscreen {
 
     protected final void handleKey(int key) {
         switch (key) {
-            // Key -6 is ignored.
-            case -6:
+            // The left soft key is ignored.
+            case MenuCanvas.LEFT_SOFT_KEY:
                 break;
-            // Keys -1 and -2 move the selection and wrap at both ends of the range.
-            case -1:
+            // Up and down move the selection and wrap at both ends of the range.
+            case MenuCanvas.UP_KEY:
                 selectedIndex--;
                 if (selectedIndex < firstIndex) {
                     selectedIndex = lastIndex;
                 }
                 break;
-            case -2:
+            case MenuCanvas.DOWN_KEY:
                 selectedIndex++;
                 if (selectedIndex > lastIndex) {
                     selectedIndex = firstIndex;
                 }
                 break;
             // Opens the address of the selected item, and a failed request is only logged.
-            case -5:
+            case MenuCanvas.FIRE_KEY:
                 if (selectedIndex == 0) {
                     try {
                         GC.midlet.platformRequest(MenuCanvas.adsUrl);
@@ -114,25 +114,25 @@ public class Aboutscreen {
                     }
                 }
                 break;
-            case -7:
+            case MenuCanvas.RIGHT_SOFT_KEY:
                 MenuCanvas.currentState = MenuCanvas.menuState;
                 break;
         }
     }
 
     /**
-     * Every tap area except the back button calls handleKey(-5), so a tap opens whichever item is
-     * selected, not the tapped one.
+     * Every tap area except the back button calls handleKey(MenuCanvas.FIRE_KEY), so a tap opens
+     * whichever item is selected, not the tapped one.
      */
     protected final void handlePointer(int x, int y) {
         // Covers the bottom ad band except the back-button corner, meaning the part above the
         // button or left of it.
         if (x > 0 && x < canvasWidth && y > canvasHeight - MenuCanvas.adsImage.getHeight() && y < canvasHeight - LoadingCanvas.back.getHeight() || x > 0 && x < canvasWidth - LoadingCanvas.back.getWidth() && y > canvasHeight - MenuCanvas.adsImage.getHeight() && y < canvasHeight) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (y >= canvasHeight - MenuCanvas.adsImage.getHeight() - (font.getHeight() + 5) && y < canvasHeight - MenuCanvas.adsImage.getHeight()) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (x > 0 && x < canvasWidth && y > 0 && y < MenuCanvas.adsImage.getHeight()) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (x > canvasWidth - LoadingCanvas.back.getWidth() && y > canvasHeight - LoadingCanvas.back.getHeight()) {
             MenuCanvas.currentState = MenuCanvas.menuState;
         }

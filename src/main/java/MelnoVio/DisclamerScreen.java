@@ -54,33 +54,33 @@ public class DisclamerScreen {
     protected final void handleKey(int key) {
         switch (key) {
 
-            case -6:
+            case MenuCanvas.LEFT_SOFT_KEY:
                 break;
-            case -1:
+            case MenuCanvas.UP_KEY:
                 break;
-            case -2:
+            case MenuCanvas.DOWN_KEY:
                 break;
             // Always opens the bottom ad address, whichever band was used.
-            case -5:
+            case MenuCanvas.FIRE_KEY:
                 try {
                     GC.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
                 } catch (Exception e) {
                     System.out.println("Add");
                 }
                 break;
-            case -7:
+            case MenuCanvas.RIGHT_SOFT_KEY:
                 MenuCanvas.currentState = MenuCanvas.menuState;
                 break;
         }
     }
 
     protected final void handlePointer(int x, int y) {
-        // Taps on either ad band both end in handleKey(-5). The back-button corner is left out
-        // here so it reaches the last branch.
+        // Taps on either ad band both end in handleKey(MenuCanvas.FIRE_KEY). The back-button corner
+        // is left out here so it reaches the last branch.
         if (x > 0 && x < canvasWidth && y > canvasHeight - MenuCanvas.adsImage.getHeight() && y < canvasHeight - LoadingCanvas.back.getHeight() || x > 0 && x < canvasWidth - LoadingCanvas.back.getWidth() && y > canvasHeight - MenuCanvas.adsImage.getHeight() && y < canvasHeight) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (x > 0 && x < canvasWidth && y > 0 && y < MenuCanvas.adsImage.getHeight()) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (x > canvasWidth - LoadingCanvas.back.getWidth() && y > canvasHeight - LoadingCanvas.back.getHeight()) {
             MenuCanvas.currentState = MenuCanvas.menuState;
         }

@@ -245,11 +245,11 @@ public class GameCanvas extends Canvas {
         if (sizeOk) {
             switch (keyCode) {
                 // The flag stays set until keyReleased or pointerReleased clears it.
-                case -2:
+                case MenuCanvas.DOWN_KEY:
                     upPressed = true;
 
                     break;
-                case -1:
+                case MenuCanvas.UP_KEY:
                     downPressed = true;
                     break;
                 case -4:
@@ -263,7 +263,7 @@ public class GameCanvas extends Canvas {
                     break;
                 // Index 0 opens the top ad, firstIndex + 1 opens the bottom ad and firstIndex
                 // starts the game. Failed ad requests are ignored.
-                case -5:
+                case MenuCanvas.FIRE_KEY:
                     if (selectedIndex == 0) {
                         try {
                             midlet.platformRequest(MenuCanvas.adsUrl);
@@ -279,7 +279,7 @@ public class GameCanvas extends Canvas {
                         break;
                     }
                     break;
-                case -7:
+                case MenuCanvas.RIGHT_SOFT_KEY:
                     midlet.back();
                     break;
 

@@ -60,14 +60,14 @@ public class HelpScreen {
     protected final void handleKey(int key) {
         switch (key) {
 
-            case -6:
+            case MenuCanvas.LEFT_SOFT_KEY:
                 break;
-            case -1:
+            case MenuCanvas.UP_KEY:
                 break;
-            case -2:
+            case MenuCanvas.DOWN_KEY:
                 break;
             // Opens the bottom ad address on any activation, including taps on the top band.
-            case -5:
+            case MenuCanvas.FIRE_KEY:
                 try {
                     GC.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
                 } catch (Exception e) {
@@ -76,7 +76,7 @@ public class HelpScreen {
 
 
                 break;
-            case -7:
+            case MenuCanvas.RIGHT_SOFT_KEY:
                 MenuCanvas.currentState = MenuCanvas.menuState;
                 break;
         }
@@ -84,9 +84,9 @@ public class HelpScreen {
 
     protected final void handlePointer(int x, int y) {
         if (x > 0 && x < canvasWidth && y > canvasHeight - MenuCanvas.adsImage.getHeight() && y < canvasHeight - LoadingCanvas.back.getHeight() || x > 0 && x < canvasWidth - LoadingCanvas.back.getWidth() && y > canvasHeight - MenuCanvas.adsImage.getHeight() && y < canvasHeight) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (x > 0 && x < canvasWidth && y > 0 && y < MenuCanvas.adsImage.getHeight()) {
-            handleKey(-5);
+            handleKey(MenuCanvas.FIRE_KEY);
         } else if (x > canvasWidth - LoadingCanvas.back.getWidth() && y > canvasHeight - LoadingCanvas.back.getHeight()) {
             MenuCanvas.currentState = MenuCanvas.menuState;
         }

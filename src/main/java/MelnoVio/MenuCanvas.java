@@ -263,11 +263,11 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         serviceRepaints();
     }
     // Key button constants
-    private static final int LEFT_SOFT_KEY = -6;
-    private static final int RIGHT_SOFT_KEY = -7;
-    private static final int FIRE_KEY = -5;
-    private static final int UP_KEY = -1;
-    private static final int DOWN_KEY = -2;
+    static final int LEFT_SOFT_KEY = -6;
+    static final int RIGHT_SOFT_KEY = -7;
+    static final int FIRE_KEY = -5;
+    static final int UP_KEY = -1;
+    static final int DOWN_KEY = -2;
 
     public void keyPresssedMenu(int keyCode) {
         switch (keyCode) {
@@ -369,7 +369,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             }
             // The tap is replayed as the fire key, so it passes the same orientation and state
             // checks as a key press.
-            keyPressed(-5);
+            keyPressed(FIRE_KEY);
         } else if (currentState == helpState) {
             if (y < adsImage.getHeight()) {
                 System.out.println("Top ADS");
