@@ -12,7 +12,7 @@ public class Aboutscreen {
     int canvasHeight = Constants.CANVAS_HEIGHT;
     private int canvasWidth = Constants.CANVAS_WIDTH;
     Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    public MenuCanvas GC;
+    public MenuCanvas menuCanvas;
     /**
      * Starts on the privacy link, and handleKey keeps it within firstIndex..lastIndex.
      */
@@ -25,8 +25,8 @@ public class Aboutscreen {
      * With both enabledItems flags true the range is 0..2, and clearing a flag drops the matching
      * ad from the range.
      */
-    public Aboutscreen(MenuCanvas gc) {
-        GC = gc;
+    public Aboutscreen(MenuCanvas menuCanvas) {
+        this.menuCanvas = menuCanvas;
         if (enabledItems[0]) {
             firstIndex = 0;
         } else {
@@ -44,30 +44,30 @@ public class Aboutscreen {
         g.setFont(font);
         // Rows start 5 px below the top ad, step by font height plus 5 and shift up with
         // scrollOffset. With a 50 px ad and a 13 px font they sit at 55, 73, 91, 109 and 127.
-        g.drawString("Shiv", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 - GC.scrollOffset, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Chalisa", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + font.getHeight() + 5 - GC.scrollOffset, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Version: 1.0.0", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + 2 * (font.getHeight() + 5) - GC.scrollOffset, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Developed By:", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + 3 * (font.getHeight() + 5) - GC.scrollOffset, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Sample Studio", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + 4 * (font.getHeight() + 5) - GC.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Shiv", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 - menuCanvas.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Chalisa", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + font.getHeight() + 5 - menuCanvas.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Version: 1.0.0", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + 2 * (font.getHeight() + 5) - menuCanvas.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Developed By:", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + 3 * (font.getHeight() + 5) - menuCanvas.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Sample Studio", canvasWidth / 2, MenuCanvas.adsImage.getHeight() + 5 + 4 * (font.getHeight() + 5) - menuCanvas.scrollOffset, Graphics.HCENTER | Graphics.TOP);
 
         g.setColor(0, 0, 255);
         // The link sits one row (font height plus 5) above the bottom ad band and moves down as
         // scrollOffset grows.
-        g.drawString("Read Privacy policy", canvasWidth / 2, canvasHeight - MenuCanvas.adsImage.getHeight() - (font.getHeight() + 5) + GC.scrollOffset, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Read Privacy policy", canvasWidth / 2, canvasHeight - MenuCanvas.adsImage.getHeight() - (font.getHeight() + 5) + menuCanvas.scrollOffset, Graphics.HCENTER | Graphics.TOP);
         g.drawImage(LoadingCanvas.back, canvasWidth - LoadingCanvas.back.getWidth(), canvasHeight - LoadingCanvas.back.getHeight(), Graphics.TOP | Graphics.LEFT);
         // Any exception, such as one from a null ad image, skips the highlight without ending the
         // frame.
         try {
             if (MenuCanvas.adsImage != null && selectedIndex == 0) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, MenuCanvas.adsImage.getHeight() - GC.scrollOffset, canvasWidth, 2);
+                g.fillRect(0, MenuCanvas.adsImage.getHeight() - menuCanvas.scrollOffset, canvasWidth, 2);
             } else if (MenuCanvas.bottomAdsImage != null && selectedIndex == lastTextIndex + 1) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, canvasHeight - MenuCanvas.adsImage.getHeight() - 2 + GC.scrollOffset, canvasWidth, 2);
+                g.fillRect(0, canvasHeight - MenuCanvas.adsImage.getHeight() - 2 + menuCanvas.scrollOffset, canvasWidth, 2);
             } else {
                 // Underlines the privacy link in the blue still set above. This branch is also
                 // taken on index 2 when there is no bottom ad image.
-                g.fillRect(canvasWidth / 2 - font.stringWidth("Read Privacy policy") / 2, canvasHeight - MenuCanvas.adsImage.getHeight() - 5 + GC.scrollOffset, font.stringWidth("Read Privacy policy"), 2);
+                g.fillRect(canvasWidth / 2 - font.stringWidth("Read Privacy policy") / 2, canvasHeight - MenuCanvas.adsImage.getHeight() - 5 + menuCanvas.scrollOffset, font.stringWidth("Read Privacy policy"), 2);
 
             }
         } catch (Exception e) {
@@ -96,19 +96,19 @@ public class Aboutscreen {
             case MenuCanvas.FIRE_KEY:
                 if (selectedIndex == 0) {
                     try {
-                        GC.midlet.platformRequest(MenuCanvas.adsUrl);
+                        menuCanvas.midlet.platformRequest(MenuCanvas.adsUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
                 } else if (selectedIndex == 1) {
                     try {
-                        GC.midlet.platformRequest("http://www.sample-studio.example/privacy-policy.html");
+                        menuCanvas.midlet.platformRequest("http://www.sample-studio.example/privacy-policy.html");
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
                 } else if (selectedIndex == lastTextIndex + 1) {
                     try {
-                        GC.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
+                        menuCanvas.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }

@@ -10,15 +10,15 @@ public class DisclamerScreen {
 
     int canvasHeight = Constants.CANVAS_HEIGHT;
     private int canvasWidth = Constants.CANVAS_WIDTH;
-    public MenuCanvas GC;
+    public MenuCanvas menuCanvas;
     private int rowY;
     private int rowIndex;
     private String text = "This app is based on religious scriptures and designed for information purposes only. We have taken as much possible measures during development to make this information real. But if any error found in text then please neglact. This doesn't meant to hurt Sentiments feelings of any caste, religion or human.";
     private String[] textRows;
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    public DisclamerScreen(MenuCanvas gc) {
-        GC = gc;
+    public DisclamerScreen(MenuCanvas menuCanvas) {
+        this.menuCanvas = menuCanvas;
     }
 
     final void drawScreen(Graphics g) {
@@ -28,7 +28,7 @@ public class DisclamerScreen {
         // frame.
         textRows = HelpScreen.getTextRows(text, font, canvasWidth);
         // Rows start 10 px below the top ad, one font height apart, and move up with scrollOffset.
-        rowY = MenuCanvas.adsImage.getHeight() + 10 - GC.scrollOffset;
+        rowY = MenuCanvas.adsImage.getHeight() + 10 - menuCanvas.scrollOffset;
         rowIndex = 0;
         g.setFont(font);
         while (rowIndex < textRows.length)
@@ -42,11 +42,11 @@ public class DisclamerScreen {
         try{
         if (MenuCanvas.adsImage != null) {
             g.setColor(246, 234, 46);
-            g.fillRect(0, MenuCanvas.adsImage.getHeight() - GC.scrollOffset, canvasWidth, 2);
+            g.fillRect(0, MenuCanvas.adsImage.getHeight() - menuCanvas.scrollOffset, canvasWidth, 2);
         }
         if (MenuCanvas.bottomAdsImage != null) {
             g.setColor(246, 234, 46);
-            g.fillRect(0, canvasHeight - MenuCanvas.adsImage.getHeight() - 2 + GC.scrollOffset, canvasWidth, 2);
+            g.fillRect(0, canvasHeight - MenuCanvas.adsImage.getHeight() - 2 + menuCanvas.scrollOffset, canvasWidth, 2);
         }
         }catch(Exception e){}
     }
@@ -63,7 +63,7 @@ public class DisclamerScreen {
             // Always opens the bottom ad address, whichever band was used.
             case MenuCanvas.FIRE_KEY:
                 try {
-                    GC.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
+                    menuCanvas.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
                 } catch (Exception e) {
                     System.out.println("Add");
                 }

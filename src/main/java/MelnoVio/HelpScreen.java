@@ -12,15 +12,15 @@ public class HelpScreen {
 
     int canvasHeight = Constants.CANVAS_HEIGHT;
     private int canvasWidth = Constants.CANVAS_WIDTH;
-    public MenuCanvas GC;
+    public MenuCanvas menuCanvas;
     private int rowY;
     private int rowIndex;
     private String text = "How to use application : !1. Launch application by clicking the app ico n. ! 2. Select Start Game to begi n. ! 3. Use key up/down or touch to scroll";
     private String[] textRows;
     private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    public HelpScreen(MenuCanvas gc) {
-        GC = gc;
+    public HelpScreen(MenuCanvas menuCanvas) {
+        this.menuCanvas = menuCanvas;
 
     }
 
@@ -43,14 +43,14 @@ public class HelpScreen {
         try {
             if (MenuCanvas.adsImage != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, MenuCanvas.adsImage.getHeight() - GC.scrollOffset, canvasWidth, 2);
+                g.fillRect(0, MenuCanvas.adsImage.getHeight() - menuCanvas.scrollOffset, canvasWidth, 2);
             }
 
             if (MenuCanvas.bottomAdsImage != null) {
                 g.setColor(246, 234, 46);
                 // The bottom bar sits 2 px above the bottom ad image and moves down with
                 // scrollOffset.
-                g.fillRect(0, canvasHeight - MenuCanvas.bottomAdsImage.getHeight() - 2 + GC.scrollOffset, canvasWidth, 2);
+                g.fillRect(0, canvasHeight - MenuCanvas.bottomAdsImage.getHeight() - 2 + menuCanvas.scrollOffset, canvasWidth, 2);
             }
 
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class HelpScreen {
             // Opens the bottom ad address on any activation, including taps on the top band.
             case MenuCanvas.FIRE_KEY:
                 try {
-                    GC.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
+                    menuCanvas.midlet.platformRequest(MenuCanvas.bottomAdsUrl);
                 } catch (Exception e) {
                     System.out.println("Add");
                 }
