@@ -98,7 +98,7 @@ public class HelpScreen {
         // A space followed by '!' ends the row after the current word, and the '!' is skipped.
         // Words are never split, so a word wider than maxPixels gets a row of its own. Empty text
         // gives an empty array.
-        String nextWord, nextWord1 = "", star = "!";
+        String nextWord, nextChar = "", breakMark = "!";
         Vector rows = new Vector();
         StringBuffer currentRow = new StringBuffer();
         int currentWidth = 0, nextWidth;
@@ -110,14 +110,13 @@ public class HelpScreen {
             pos = text.length();
         }
         while (pos != -1) {
-            String buf = text.substring(startIndex, pos);
             // Looks ahead at the single character after the space to spot a '!' break.
-            nextWord1 = "";
+            nextChar = "";
             if (pos < text.length() - 1) {
-                nextWord1 = text.substring(pos + 1, pos + 2);
+                nextChar = text.substring(pos + 1, pos + 2);
             }
-            nextWord1.trim();
-            nextWord = buf;
+            nextChar.trim();
+            nextWord = text.substring(startIndex, pos);
             nextWidth = myfont.stringWidth(nextWord);
             // Width includes a blank only between words. With maxPixels 100, a 5 px blank and 40
             // px words, the total goes 40, 85, then 130, which flushes the first two and restarts
@@ -128,14 +127,14 @@ public class HelpScreen {
             }
             // Flush when the row overflows or a '!' break follows. On a break the word stays on
             // the old row, and on an overflow it starts the new one.
-            if ((currentRow.length() > 0 && currentWidth > maxPixels) || star.equalsIgnoreCase(nextWord1)) {
-                if (star.equalsIgnoreCase(nextWord1)) {
+            if ((currentRow.length() > 0 && currentWidth > maxPixels) || breakMark.equalsIgnoreCase(nextChar)) {
+                if (breakMark.equalsIgnoreCase(nextChar)) {
                     currentRow.append(nextWord);
                 }
                 rows.addElement(currentRow.toString());
                 currentRow.setLength(0);
                 currentWidth = 0;
-                if (star.equalsIgnoreCase(nextWord1) == false) {
+                if (breakMark.equalsIgnoreCase(nextChar) == false) {
                     currentRow.append(nextWord);
                     currentWidth = nextWidth;
                 }
@@ -149,7 +148,7 @@ public class HelpScreen {
             if (pos == text.length()) {
                 break;
             }
-            if (star.equalsIgnoreCase(nextWord1)) {
+            if (breakMark.equalsIgnoreCase(nextChar)) {
                 // Skip both the space and the '!' marker.
                 startIndex = pos + 2;
             } else {
