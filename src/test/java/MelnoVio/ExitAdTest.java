@@ -23,12 +23,12 @@ public class ExitAdTest {
     }
 
     @Test
-    public void job1_startGoesOnAtOnceWithoutAnAd() throws Exception {
+    public void step1_startGoesOnAtOnceWithoutAnAd() throws Exception {
         Phone.waitFor(LoadingCanvas.class, 2);
     }
 
     @Test
-    public void job1_timesOutAfter30TicksWithNoAnswer() throws Exception {
+    public void step2_timesOutAfter30TicksWithNoAnswer() throws Exception {
         Phone.waitFor(MenuCanvas.class, 10);
         WrapperAd ad = new WrapperAd();
         ad.midlet = Phone.midlet;
@@ -46,7 +46,7 @@ public class ExitAdTest {
     }
 
     @Test
-    public void job3_menuAsksForANewAdEvery25Ticks() throws Exception {
+    public void step3_menuAsksForANewAdEvery25Ticks() throws Exception {
         MenuCanvas menu = (MenuCanvas) Phone.waitFor(MenuCanvas.class, 10);
         Phone.serveAd("http://ads.example/exit");
         MenuCanvasTimerTask tick = new MenuCanvasTimerTask(menu);
@@ -61,7 +61,7 @@ public class ExitAdTest {
     }
 
     @Test
-    public void job8_exitAdShowsTheAdWithClickAndExit() throws Exception {
+    public void step4_exitAdShowsTheAdWithClickAndExit() throws Exception {
         Phone.chooseExit();
         Phone.clickAd("http://ads.example/exit");
         Phone.command("Exit");

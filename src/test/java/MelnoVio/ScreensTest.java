@@ -68,7 +68,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job3_menuSelectsWithWrapAndOpensTheSelection() throws Exception {
+    public void menuSelectsWithWrapAndOpensTheSelection() throws Exception {
         tap(width / 2, 1);
         assertEquals("http://www.gamestudio.example/", Phone.openedUrl());
         // Up from the top banner wraps to the bottom one, down wraps back.
@@ -90,7 +90,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job4_disclaimerOpensTheBottomBannerAndGoesBack() throws Exception {
+    public void disclaimerOpensTheBottomBannerAndGoesBack() throws Exception {
         tapRow(2);
         // The text starts just below the top banner, at the left edge.
         assertTrue(Phone.marks(menu, BACKGROUND, 2, 40, 36, 52));
@@ -106,7 +106,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job5_helpOpensTheBottomBannerAndGoesBack() throws Exception {
+    public void helpOpensTheBottomBannerAndGoesBack() throws Exception {
         tapRow(3);
         // The help text starts lower than the disclaimer's.
         assertFalse(Phone.marks(menu, BACKGROUND, 2, 40, 36, 52));
@@ -118,7 +118,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job6_aboutSelectsWithWrapAndOpensTheSelection() throws Exception {
+    public void aboutSelectsWithWrapAndOpensTheSelection() throws Exception {
         tapRow(4);
         assertTrue(Phone.marks(menu, BACKGROUND, width / 2 - 15, 35, width / 2 + 15, 47));
         // A tap on the link selects it and opens the privacy policy.
@@ -137,7 +137,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job7_readingScreenScrollsByHeldKeysAndTaps() throws Exception {
+    public void readingScreenScrollsByHeldKeysAndTaps() throws Exception {
         tapRow(1);
         GameCanvas game = (GameCanvas) Phone.waitFor(GameCanvas.class, 2);
         assertEquals(GAME_BACKGROUND, Phone.pixel(game, width / 2, height / 2));

@@ -22,14 +22,14 @@ public class StartAdTest {
     }
 
     @Test
-    public void job1_startAdShowsTheAdWithClickAndSkip() throws Exception {
+    public void step1_startAdShowsTheAdWithClickAndSkip() throws Exception {
         Phone.clickAd("http://ads.example/start");
         Phone.command("Skip");
         Phone.waitFor(LoadingCanvas.class, 2);
     }
 
     @Test
-    public void job2_loadingScreenFillsTheBarThenOpensTheMenu() throws Exception {
+    public void step2_loadingScreenFillsTheBarThenOpensTheMenu() throws Exception {
         LoadingCanvas loading = (LoadingCanvas) Phone.waitFor(LoadingCanvas.class, 2);
         int width = Constants.CANVAS_WIDTH;
         int height = Constants.CANVAS_HEIGHT;
@@ -50,7 +50,7 @@ public class StartAdTest {
     }
 
     @Test
-    public void job8_exitWithoutAnAdExitsAtOnce() throws Exception {
+    public void step3_exitWithoutAnAdExitsAtOnce() throws Exception {
         System.clearProperty("adslib.image");
         Phone.chooseExit();
         assertTrue(Phone.destroyed());
